@@ -1,0 +1,45 @@
+package com.soltarel.coffeedreamslivewallpaper;
+
+import android.preference.PreferenceCategory;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
+/**
+ * Listener for the interstitial loaded in AnimationsSettingsFragment.onCreate.
+ */
+class AnimationsBannerAdListener extends AdListener {
+    final AnimationsSettingsFragment fragment;
+    private final InterstitialAd interstitial;
+
+    AnimationsBannerAdListener(AnimationsSettingsFragment fragment, InterstitialAd interstitial) {
+        this.fragment = fragment;
+        this.interstitial = interstitial;
+    }
+
+    @Override
+    public void a() {
+        this.interstitial.b();
+    }
+
+    /**
+     * If the interstitial fails to load, a banner is added to "bannerCat", so the screen still
+     * gets an ad.
+     */
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        BannerAdPreference bannerAdPreference = new BannerAdPreference(this.fragment.getActivity());
+        ((PreferenceCategory) this.fragment.findPreference("bannerCat")).addPreference(bannerAdPreference);
+        super.onAdFailedToLoad(errorCode);
+    }
+
+    /**
+     * Adds the same banner to "bannerCat" as the failed-load path.
+     */
+    @Override
+    public void c() {
+        BannerAdPreference bannerAdPreference = new BannerAdPreference(this.fragment.getActivity());
+        ((PreferenceCategory) this.fragment.findPreference("bannerCat")).addPreference(bannerAdPreference);
+        super.c();
+    }
+}
