@@ -2,18 +2,19 @@ package com.soltarel.coffeedreamslivewallpaper;
 
 import android.preference.PreferenceCategory;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Listener for the interstitial built in onCreate. Both c() and a(int) add a new
+ * Listener for the interstitial built in onCreate. Both c() and onAdFailedToLoad(int) add a new
  * BannerAdPreference to "bannerCat", so either callback leaves a banner on the screen.
  */
-class BannerFallbackAdListener extends a_2 {
+class BannerFallbackAdListener extends AdListener {
 
-    private final com.google.android.gms.ads.j interstitialAd;
+    private final InterstitialAd interstitialAd;
     final EffectsSettingsFragment fragment;
 
-    BannerFallbackAdListener(EffectsSettingsFragment fragment, com.google.android.gms.ads.j interstitialAd) {
+    BannerFallbackAdListener(EffectsSettingsFragment fragment, InterstitialAd interstitialAd) {
         this.fragment = fragment;
         this.interstitialAd = interstitialAd;
     }
@@ -33,11 +34,11 @@ class BannerFallbackAdListener extends a_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         BannerAdPreference bannerAdPreference = new BannerAdPreference(fragment.getActivity());
         PreferenceCategory currentBannerCategory = (PreferenceCategory) fragment.findPreference("bannerCat");
         currentBannerCategory.addPreference(bannerAdPreference);
 
-        super.a(i);
+        super.onAdFailedToLoad(i);
     }
 }

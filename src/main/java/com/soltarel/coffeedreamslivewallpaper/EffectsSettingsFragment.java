@@ -10,7 +10,8 @@ import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -65,12 +66,12 @@ public class EffectsSettingsFragment extends PreferenceFragment implements Share
             SettingsFragmentActivity.adProcessed = false;
             getActivity().setResult(Activity.RESULT_OK, resultData);
         } else if (!interstitialAdId.equals("0")) {
-            // Listener b() gets the fragment so it can add a banner to "bannerCat" from its c()
-            // and a(int) callbacks.
-            com.google.android.gms.ads.j interstitialAd = new com.google.android.gms.ads.j(getActivity());
-            interstitialAd.a(interstitialAdId);
-            interstitialAd.a(new f_2().a());
-            interstitialAd.a(new BannerFallbackAdListener(this, interstitialAd));
+            // The listener gets the fragment so it can add a banner to "bannerCat" from its c()
+            // and onAdFailedToLoad(int) callbacks.
+            InterstitialAd interstitialAd = new InterstitialAd(getActivity());
+            interstitialAd.setAdUnitId(interstitialAdId);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new BannerFallbackAdListener(this, interstitialAd));
 
             // Setting the flag makes the next open take the banner path and keeps onDestroy from
             // building a second interstitial.
@@ -89,7 +90,7 @@ public class EffectsSettingsFragment extends PreferenceFragment implements Share
         }
         int assetListLength = assetNameInit.length;
         for (int i = 0; i < assetListLength; ++i) {
-            String assetNameDec = AssetNameDecoder.decode(assetNameInit[i]);
+            String assetNameDec = AssetNameDecoder.decodeName(assetNameInit[i]);
             // Each name sets at most one flag per pass. Once a flag is set, later matching names
             // fall through to the checks below it, so branch order matters when a name fits
             // several patterns. The glass and web effects also need "_hor" in the name.
@@ -237,10 +238,10 @@ public class EffectsSettingsFragment extends PreferenceFragment implements Share
         // Runs when the flag is false, after the banner path or after an open with banners off.
         // The flag stays false, so the next open still takes the interstitial path.
         if (!SettingsFragmentActivity.adProcessed && !getResources().getString(R.string.interstitialAd).equals("0")) {
-            com.google.android.gms.ads.j interstitialAd = new com.google.android.gms.ads.j(getActivity());
-            interstitialAd.a(getResources().getString(R.string.interstitialAd));
-            interstitialAd.a(new f_2().a());
-            interstitialAd.a(new InterstitialCloseListener(this, interstitialAd));
+            InterstitialAd interstitialAd = new InterstitialAd(getActivity());
+            interstitialAd.setAdUnitId(getResources().getString(R.string.interstitialAd));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new InterstitialCloseListener(this, interstitialAd));
 
             Intent resultData = new Intent();
             resultData.putExtra("adProcessed", false);

@@ -1,16 +1,17 @@
 package com.soltarel.coffeedreamslivewallpaper;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Listener for the interstitial built in onDestroy. a() forwards to b() on that same ad instance.
  */
-class InterstitialCloseListener extends a_2 {
+class InterstitialCloseListener extends AdListener {
 
-    private final com.google.android.gms.ads.j interstitialAd;
+    private final InterstitialAd interstitialAd;
     final EffectsSettingsFragment fragment;
 
-    InterstitialCloseListener(EffectsSettingsFragment fragment, com.google.android.gms.ads.j interstitialAd) {
+    InterstitialCloseListener(EffectsSettingsFragment fragment, InterstitialAd interstitialAd) {
         this.fragment = fragment;
         this.interstitialAd = interstitialAd;
     }
