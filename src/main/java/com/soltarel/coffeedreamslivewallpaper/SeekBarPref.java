@@ -47,7 +47,6 @@ public class SeekBarPref extends Preference implements SeekBar.OnSeekBarChangeLi
     protected void onBindView(View view) {
         super.onBindView(view);
         SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekBar);
-        seekBar.setOnSeekBarChangeListener(null);
         seekBar.setProgress(progress);
         seekBar.setOnSeekBarChangeListener(this);
     }

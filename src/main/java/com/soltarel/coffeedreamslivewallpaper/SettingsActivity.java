@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -62,8 +63,9 @@ public class SettingsActivity extends Activity {
         try {
             JSONArray entries = new JSONArray(data);
             for (int i = 0; i < entries.length(); i++) {
-                names.add(entries.getJSONObject(i).getString("name"));
-                urls.add(entries.getJSONObject(i).getString("url"));
+                JSONObject entry = entries.getJSONObject(i);
+                names.add(entry.getString("name"));
+                urls.add(entry.getString("url"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
