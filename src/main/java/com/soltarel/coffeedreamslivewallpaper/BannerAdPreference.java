@@ -43,13 +43,12 @@ public class BannerAdPreference extends Preference {
             adView = new AdView(context);
 
             String bannerAdId = context.getResources().getString(R.string.bannerAd);
+            container = new LinearLayout(context);
 
-            // With a unit id of "0", no container is built.
+            // With a unit id of "0", the container stays empty.
             if (!bannerAdId.equals("0")) {
                 adView.setAdSize(AdSize.a);
                 adView.setAdUnitId(bannerAdId);
-
-                container = new LinearLayout(context);
 
                 container.setGravity(Gravity.CENTER);
                 container.setOrientation(LinearLayout.VERTICAL);

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
@@ -16,6 +19,7 @@ import android.preference.ListPreference;
 import android.preference.PreferenceCategory;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,5 +122,20 @@ public class SettingsScreensTest {
         assertFalse(SettingsFragmentActivity.adProcessed);
         assertFalse(shadowOf(controller.get()).getResultIntent().getBooleanExtra("adProcessed", true));
         assertTrue(((PreferenceCategory) fragment.findPreference("bannerCat")).getPreference(0) instanceof BannerAdPreference);
+
+        // With the banner unit set to "0", the fallback banner still gives the list a row to bind.
+        Resources res = controller.get().getResources();
+        Context zeroUnit = new ContextWrapper(controller.get()) {
+            @Override
+            public Resources getResources() {
+                return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.bannerAd ? "0" : res.getString(id);
+                    }
+                };
+            }
+        };
+        assertNotNull(new BannerAdPreference(zeroUnit).getView(null, new ListView(zeroUnit)));
     }
 }
