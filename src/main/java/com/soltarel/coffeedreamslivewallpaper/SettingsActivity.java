@@ -40,7 +40,7 @@ public class SettingsActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(SettingsActivity.this, SettingsFragmentActivity.class);
-                intent.putExtra(SettingsFragmentActivity.EXTRA_CATEGORY, SettingsCategory.values()[position].ordinal());
+                intent.putExtra(SettingsFragmentActivity.EXTRA_CATEGORY, position);
                 startActivityForResult(intent, position);
             }
         });
