@@ -17,7 +17,7 @@ class BackgroundsExitAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        this.interstitial.b();
+    public void onAdLoaded() {
+        this.interstitial.show();
     }
 }

@@ -47,7 +47,7 @@ public class BannerAdPreference extends Preference {
 
             // With a unit id of "0", the container stays empty.
             if (!bannerAdId.equals("0")) {
-                adView.setAdSize(AdSize.a);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(bannerAdId);
 
                 container.setGravity(Gravity.CENTER);

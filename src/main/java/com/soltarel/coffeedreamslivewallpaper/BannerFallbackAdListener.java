@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Listener for the interstitial built in onCreate. Both c() and onAdFailedToLoad(int) add a new
- * BannerAdPreference to "bannerCat", so either callback leaves a banner on the screen.
+ * Listener for the interstitial built in onCreate. Both onAdClosed() and onAdFailedToLoad(int) add
+ * a new BannerAdPreference to "bannerCat", so either callback leaves a banner on the screen.
  */
 class BannerFallbackAdListener extends AdListener {
 
@@ -20,17 +20,17 @@ class BannerFallbackAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        interstitialAd.b();
+    public void onAdLoaded() {
+        interstitialAd.show();
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
         BannerAdPreference bannerAdPreference = new BannerAdPreference(fragment.getActivity());
         PreferenceCategory currentBannerCategory = (PreferenceCategory) fragment.findPreference("bannerCat");
         currentBannerCategory.addPreference(bannerAdPreference);
 
-        super.c();
+        super.onAdClosed();
     }
 
     @Override

@@ -18,8 +18,8 @@ class CommonBannerAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        this.interstitial.b();
+    public void onAdLoaded() {
+        this.interstitial.show();
     }
 
     /**
@@ -37,9 +37,9 @@ class CommonBannerAdListener extends AdListener {
      * Adds the same banner to "bannerCat" as the failed-load path.
      */
     @Override
-    public void c() {
+    public void onAdClosed() {
         BannerAdPreference bannerAdPreference = new BannerAdPreference(this.fragment.getActivity());
         ((PreferenceCategory) this.fragment.findPreference("bannerCat")).addPreference(bannerAdPreference);
-        super.c();
+        super.onAdClosed();
     }
 }

@@ -66,8 +66,8 @@ public class EffectsSettingsFragment extends PreferenceFragment implements Share
             SettingsFragmentActivity.adProcessed = false;
             getActivity().setResult(Activity.RESULT_OK, resultData);
         } else if (!interstitialAdId.equals("0")) {
-            // The listener gets the fragment so it can add a banner to "bannerCat" from its c()
-            // and onAdFailedToLoad(int) callbacks.
+            // The listener gets the fragment so it can add a banner to "bannerCat" from its
+            // onAdClosed() and onAdFailedToLoad(int) callbacks.
             InterstitialAd interstitialAd = new InterstitialAd(getActivity());
             interstitialAd.setAdUnitId(interstitialAdId);
             interstitialAd.loadAd(new AdRequest.Builder().build());

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
- * Listener for the interstitial built in onDestroy. a() forwards to b() on that same ad instance.
+ * Listener for the interstitial built in onDestroy. onAdLoaded() shows that same ad.
  */
 class InterstitialCloseListener extends AdListener {
 
@@ -17,7 +17,7 @@ class InterstitialCloseListener extends AdListener {
     }
 
     @Override
-    public void a() {
-        interstitialAd.b();
+    public void onAdLoaded() {
+        interstitialAd.show();
     }
 }

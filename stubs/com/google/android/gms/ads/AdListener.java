@@ -1,14 +1,15 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad service's listener (the ad service is not available here). a() is called
- * when an ad has loaded, c() when it is closed, onAdFailedToLoad(int) when no ad came.
+ * Stand-in for the ad service's listener (the ad service is not available here). onAdLoaded() is
+ * called when an ad has loaded, onAdClosed() when it is closed, onAdFailedToLoad(int) when no ad
+ * came.
  */
 public class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -38,6 +38,6 @@ public class InterstitialAd {
     /**
      * Shows the loaded ad; none ever loads here, so nothing is shown.
      */
-    public void b() {
+    public void show() {
     }
 }
