@@ -64,8 +64,8 @@ public class AnimationsSettingsFragment extends PreferenceFragment implements Sh
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.getActivity());
-        boolean rainType = prefs.getBoolean("rain_enabled", false);
-        boolean snowfallType = prefs.getBoolean("snowfall_enabled", false);
+        boolean rainEnabled = prefs.getBoolean("rain_enabled", false);
+        boolean snowfallEnabled = prefs.getBoolean("snowfall_enabled", false);
 
         String[] assetList = null;
         try {
@@ -104,16 +104,16 @@ public class AnimationsSettingsFragment extends PreferenceFragment implements Sh
             // Needs "sprite" in the name. "_drops_" needs drops_on_glass, "_rain" needs
             // rain_enabled, and "_snowfall" needs snowfall_enabled.
             if (decodedList[i].contains("sprite") && (!decodedList[i].contains("_drops_") || prefs.getBoolean("drops_on_glass", false))
-                    && (!decodedList[i].contains("_rain") || rainType) && (!decodedList[i].contains("_snowfall") || snowfallType)) {
+                    && (!decodedList[i].contains("_rain") || rainEnabled) && (!decodedList[i].contains("_snowfall") || snowfallEnabled)) {
                 if (decodedList[i].contains("_tr_")) {
                     // Without a token ending in "fr", the whole image width is used as one frame.
-                    int rows = 1;
+                    int frameCount = 1;
                     String[] spriteNameParts = decodedList[i].split("_");
                     for (String token : spriteNameParts) {
                         if (token.endsWith("fr")) {
                             // The frame count is the digits before the first lowercase letter,
                             // e.g. "8fr" splits to ["8"], giving 8.
-                            rows = Integer.valueOf(token.split("([a-z])")[0]);
+                            frameCount = Integer.valueOf(token.split("([a-z])")[0]);
                             break;
                         }
                     }
@@ -127,7 +127,7 @@ public class AnimationsSettingsFragment extends PreferenceFragment implements Sh
                     BitmapFactory.decodeStream(new ByteArrayInputStream(decodedAsset), null, o);
                     final Bitmap bmp = BitmapFactory.decodeByteArray(decodedAsset, 0, decodedAsset.length);
                     // Takes the leftmost frame, e.g. 800x100 with 8 frames gives a 100x100 slice.
-                    Bitmap spriteBitmap = Bitmap.createBitmap(bmp, 0, 0, o.outWidth / rows, o.outHeight);
+                    Bitmap spriteBitmap = Bitmap.createBitmap(bmp, 0, 0, o.outWidth / frameCount, o.outHeight);
                     // Every thumbnail is 100x100 whatever the frame's aspect, scaled without
                     // filtering.
                     spriteBitmap = Bitmap.createScaledBitmap(spriteBitmap, 100, 100, false);

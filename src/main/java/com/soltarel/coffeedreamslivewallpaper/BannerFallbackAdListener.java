@@ -34,11 +34,11 @@ class BannerFallbackAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         BannerAdPreference bannerAdPreference = new BannerAdPreference(fragment.getActivity());
         PreferenceCategory currentBannerCategory = (PreferenceCategory) fragment.findPreference("bannerCat");
         currentBannerCategory.addPreference(bannerAdPreference);
 
-        super.onAdFailedToLoad(i);
+        super.onAdFailedToLoad(errorCode);
     }
 }

@@ -46,7 +46,7 @@ public class EffectsSettingsFragment extends PreferenceFragment implements Share
                 detectedMist = false,
                 detectedWeb = false;
 
-        String[] assetNameInit = null;
+        String[] assetList = null;
 
         // An id of "0" turns that ad kind off. If both are "0", no ad is set up and the result is
         // left unset.
@@ -84,13 +84,13 @@ public class EffectsSettingsFragment extends PreferenceFragment implements Share
 
         try {
             // Lists top-level asset names only. Each name is decoded before matching.
-            assetNameInit = getActivity().getAssets().list("");
+            assetList = getActivity().getAssets().list("");
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int assetListLength = assetNameInit.length;
+        int assetListLength = assetList.length;
         for (int i = 0; i < assetListLength; ++i) {
-            String assetNameDec = AssetNameDecoder.decodeName(assetNameInit[i]);
+            String assetNameDec = AssetNameDecoder.decodeName(assetList[i]);
             // Each name sets at most one flag per pass. Once a flag is set, later matching names
             // fall through to the checks below it, so branch order matters when a name fits
             // several patterns. The glass and web effects also need "_hor" in the name.
