@@ -3,8 +3,6 @@ package com.soltarel.coffeedreamslivewallpaper;
 import android.content.SharedPreferences;
 import android.preference.Preference;
 
-import java.util.ArrayList;
-
 /**
  * Toggles only the entry whose key matches the clicked one. Choosing saves its key in
  * "listBackground"; unchoosing leaves the stored value as it was.
@@ -17,7 +15,7 @@ class BackgroundSelectionListener implements Preference.OnPreferenceClickListene
     }
 
     public boolean onPreferenceClick(Preference preference) {
-        for (BackgroundPreference backgroundPreference : (ArrayList<BackgroundPreference>) fragment.backgroundItems) {
+        for (BackgroundPreference backgroundPreference : fragment.backgroundItems) {
             if (backgroundPreference.getKey().equals(preference.getKey()) && backgroundPreference.isChosen()) {
                 backgroundPreference.setChosen(false);
             } else if (backgroundPreference.getKey().equals(preference.getKey()) && !backgroundPreference.isChosen()) {

@@ -25,7 +25,7 @@ public class BackgroundsSettingsFragment extends PreferenceFragment implements S
      * Holds every BackgroundPreference added here. BackgroundSelectionListener walks it to toggle
      * the clicked entry.
      */
-    ArrayList backgroundItems;
+    ArrayList<BackgroundPreference> backgroundItems;
 
     /**
      * Kept as a field because BackgroundSelectionListener writes "listBackground" through it.
@@ -52,8 +52,7 @@ public class BackgroundsSettingsFragment extends PreferenceFragment implements S
         } else if (!interstitialAdUnitId.equals("0")) {
             InterstitialAd interstitialAd = new InterstitialAd(getActivity());
             interstitialAd.setAdUnitId(interstitialAdUnitId);
-            AdRequest adRequest = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequest);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             interstitialAd.setAdListener(new BackgroundsBannerAdListener(this, interstitialAd));
             Intent resultIntent = new Intent();
             resultIntent.putExtra("adProcessed", true);
@@ -63,7 +62,7 @@ public class BackgroundsSettingsFragment extends PreferenceFragment implements S
 
         PreferenceCategory categoryBackgrounds = (PreferenceCategory) this.findPreference("backgroundsCategory");
 
-        backgroundItems = new ArrayList();
+        backgroundItems = new ArrayList<>();
         String[] assetList = null;
         try {
             assetList = getActivity().getAssets().list("");
@@ -105,7 +104,7 @@ public class BackgroundsSettingsFragment extends PreferenceFragment implements S
         byte[] decodedAsset;
         BackgroundPreference backgroundPreference;
 
-        BackgroundSelectionListener backgroundSelectionListener = new BackgroundSelectionListener(BackgroundsSettingsFragment.this);
+        BackgroundSelectionListener backgroundSelectionListener = new BackgroundSelectionListener(this);
         // add DynamicScene prefs
         backgroundPreference = new BackgroundPreference(getActivity());
         backgroundPreference.setEnabled(true);

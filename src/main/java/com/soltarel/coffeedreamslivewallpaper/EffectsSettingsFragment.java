@@ -88,8 +88,7 @@ public class EffectsSettingsFragment extends PreferenceFragment implements Share
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int assetListLength = assetList.length;
-        for (int i = 0; i < assetListLength; ++i) {
+        for (int i = 0; i < assetList.length; ++i) {
             String assetNameDec = AssetNameDecoder.decodeName(assetList[i]);
             // Each name sets at most one flag per pass. Once a flag is set, later matching names
             // fall through to the checks below it, so branch order matters when a name fits
@@ -125,7 +124,7 @@ public class EffectsSettingsFragment extends PreferenceFragment implements Share
 
         // Holds "none" plus every checkbox left on screen. Removed checkboxes get no listener and
         // are kept out, so the exclusive logic never touches hidden ones.
-        ArrayList<Preference> checkBoxList = new ArrayList<>();
+        ArrayList<CheckBoxPreference> checkBoxList = new ArrayList<>();
         Preference.OnPreferenceClickListener checkBoxClickListener = new ExclusiveCheckBoxListener(
                 this,
                 checkBoxList

@@ -10,21 +10,19 @@ import java.util.ArrayList;
  */
 class ExclusiveCheckBoxListener implements Preference.OnPreferenceClickListener {
 
-    private final ArrayList checkBoxes;
+    private final ArrayList<CheckBoxPreference> checkBoxes;
     final EffectsSettingsFragment fragment;
 
-    ExclusiveCheckBoxListener(EffectsSettingsFragment fragment, ArrayList checkBoxes) {
+    ExclusiveCheckBoxListener(EffectsSettingsFragment fragment, ArrayList<CheckBoxPreference> checkBoxes) {
         this.fragment = fragment;
         this.checkBoxes = checkBoxes;
     }
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        // Elements are cast unchecked, so only CheckBoxPreference may be added. Clicking the
-        // already-checked box re-checks it, keeping one selected. Returning false leaves further
-        // click handling to the framework.
-        for (Object checkBoxInit : checkBoxes) {
-            CheckBoxPreference checkBox = (CheckBoxPreference) checkBoxInit;
+        // Clicking the already-checked box re-checks it, keeping one selected. Returning false
+        // leaves further click handling to the framework.
+        for (CheckBoxPreference checkBox : checkBoxes) {
             if (!checkBox.getKey().equals(preference.getKey()) && checkBox.isChecked())
                 checkBox.setChecked(false);
             else if (checkBox.getKey().equals(preference.getKey()) && !checkBox.isChecked())

@@ -7,8 +7,5 @@ enum SettingsCategory {
     COMMON,
     ANIMATIONS,
     BACKGROUNDS,
-    EFFECTS;
-
-    private SettingsCategory() {
-    }
+    EFFECTS
 }
